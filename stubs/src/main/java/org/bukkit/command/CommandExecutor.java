@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit 1.12 API, written for running and testing ShopCash here; not Bukkit's source.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

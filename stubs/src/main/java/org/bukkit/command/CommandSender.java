@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit 1.12 API, written for running and testing ShopCash here; not Bukkit's source.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String name);
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit 1.12 API, written for running and testing ShopCash here; not Bukkit's source.
+package org.bukkit.event;
+
+public interface Listener {
+}

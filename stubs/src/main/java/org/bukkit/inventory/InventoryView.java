@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit 1.12 API, written for running and testing ShopCash here; not Bukkit's source.
+package org.bukkit.inventory;
+
+/** The window a player has open. */
+public abstract class InventoryView {
+	public abstract Inventory getTopInventory();
+}

@@ -1,0 +1,8 @@
+// Stand-in of the Bukkit 1.12 API, written for running and testing ShopCash here; not Bukkit's source.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+	ItemStack getItemInMainHand();
+
+	void setItemInMainHand(ItemStack item);
+}
