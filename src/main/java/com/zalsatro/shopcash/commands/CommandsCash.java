@@ -291,13 +291,12 @@ public class CommandsCash implements CommandExecutor{
 			if(pag == 0) {
 				pag = 1;
 			}
-			int tam =  (pag * 3);	
 			// Logo is printed only when the key exists at the root and is non-null, with <pag>
 			// replaced by the page number.
 			if(craft.getLanguage(plugin).getConfigurationSection("").contains("Logo") && craft.getLanguage(plugin).getString("Logo") != null) {
 				p.sendMessage(craft.getLanguage(plugin).getString("Logo").replaceAll("&", "§").replaceAll("<pag>",pag+""));
 			}
-			this.getLIstaMsg(tam, listaComands2, p);
+			this.getLIstaMsg(pag, listaComands2, p);
 		}else {
 			if(pag == 0) {
 				pag = 1;

@@ -39,6 +39,7 @@ public class FilesConfig {
 
 	public FilesConfig(ShopCash plugin) {
 		this.plugin = plugin;
+		FilesConfig.load = this;
 	}
 
 	private static FilesConfig load;
