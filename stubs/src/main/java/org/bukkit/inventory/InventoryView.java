@@ -3,5 +3,4 @@ package org.bukkit.inventory;
 
 /** The window a player has open. */
 public abstract class InventoryView {
-	public abstract Inventory getTopInventory();
 }

@@ -29,10 +29,6 @@ public class ItemStack {
 		return amount;
 	}
 
-	public short getDurability() {
-		return damage;
-	}
-
 	/** A copy: changes show on the item only after setItemMeta. */
 	public ItemMeta getItemMeta() {
 		return meta.copy();

@@ -52,7 +52,7 @@ public class StandinPlayer implements Player {
 		return window;
 	}
 
-	public InventoryView openInventory(final Inventory opened) {
+	public InventoryView openInventory(Inventory opened) {
 		window = opened;
 		server.print("[" + name + "] window \"" + opened.getName() + "\"");
 		for (int slot = 0; slot < opened.getSize(); slot++) {
@@ -61,9 +61,6 @@ public class StandinPlayer implements Player {
 			}
 		}
 		return new InventoryView() {
-			public Inventory getTopInventory() {
-				return opened;
-			}
 		};
 	}
 
