@@ -23,8 +23,9 @@ public class CashTest extends PluginTest {
 		assertEquals("§2Confirm payment", confirm.getName());
 		assertEquals("§6Cash => Alex", confirm.getItem(0).getItemMeta().getDisplayName());
 		assertEquals(Arrays.asList("§7Price: 50"), confirm.getItem(3).getItemMeta().getLore());
-		type("Steve click 3 right");
+		type("Steve click 3 right", "Steve click 0 number_key");
 		assertEquals(100, cash("steve"));
+		assertNull(server.player("Steve").getInventory().getItem(0));
 		type("Steve click 3");
 		assertEquals(50, cash("steve"));
 		assertEquals(150, cash("alex"));

@@ -86,12 +86,14 @@ public class ShopTest extends PluginTest {
 	@Test
 	public void buyingTakesThePriceAndGivesTheItem() {
 		stock();
-		type("Steve /shop", "Steve click 0");
+		type("Steve /shop", "Steve click 0 number_key", "Steve click 0");
 		Inventory confirm = window("Steve");
 		assertEquals("§2Confirm purchase", confirm.getName());
 		assertEquals(Material.DIAMOND, confirm.getItem(0).getType());
 		assertEquals(Arrays.asList("§7Price: 30"), confirm.getItem(3).getItemMeta().getLore());
 		assertEquals("§cCancel", confirm.getItem(5).getItemMeta().getDisplayName());
+		type("Steve click 0 drop", "Steve click 0 number_key");
+		assertNull(server.player("Steve").getInventory().getItem(0));
 		type("Steve click 3");
 		assertEquals(70, cash("steve"));
 		assertEquals(Material.DIAMOND, server.player("Steve").getInventory().getItem(0).getType());
@@ -110,7 +112,7 @@ public class ShopTest extends PluginTest {
 		assertNull(window("Steve"));
 
 		type("Steve /shop", "Steve click 0");
-		InventoryClickEvent own = new InventoryClickEvent(server.player("Steve"), window("Steve"), server.player("Steve").getInventory(), 3, false);
+		InventoryClickEvent own = new InventoryClickEvent(server.player("Steve"), window("Steve"), server.player("Steve").getInventory(), 3, "left");
 		server.fire(own);
 		assertTrue(own.isCancelled());
 		YamlConfiguration players = yaml("players.yml");

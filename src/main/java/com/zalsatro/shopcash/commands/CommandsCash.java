@@ -214,6 +214,8 @@ public class CommandsCash implements CommandExecutor{
 								}else {
 									p.sendMessage(craft.getLanguage(plugin).getString("ConfigurationShopCash.addItemErrorSlot").replaceAll("&", "§"));
 								}
+							}else if(Integer.parseInt(args[2]) > 36 | Integer.parseInt(args[2]) < 1) {
+								p.sendMessage(craft.getLanguage(plugin).getString("ConfigurationShopCash.addItemErrorSlot").replaceAll("&", "§"));
 							}else {
 								// Tabs between the current count and the requested one are
 								// created, each with 36 "-" slots. With 2 tabs and tab 4

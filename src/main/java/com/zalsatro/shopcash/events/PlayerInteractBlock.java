@@ -31,11 +31,11 @@ public class PlayerInteractBlock implements Listener {
 
 		// Titles are compared case-insensitively with the language text after turning '&' into
 		// '§', so editing that text changes which inventory matches.
-		if ((event.isLeftClick() | event.isRightClick()) & (craft.getNameInventory(event.getInventory().getName())
+		if ((craft.getNameInventory(event.getInventory().getName())
 				.equalsIgnoreCase(craft.getLanguage(plugin).getString("BuyItem.checkPurchase").replaceAll("&", "§")))) {
 
-			// Any left or right click is cancelled while this inventory is open, including clicks
-			// in the player's own inventory, so no item can be moved in or out.
+			// Any click is cancelled while this inventory is open, including number keys, drops and
+			// clicks in the player's own inventory, so no item can be moved in or out.
 			event.setCancelled(true);
 
 			// Only left clicks inside the confirmation window itself act. The clicked inventory is
@@ -73,7 +73,7 @@ public class PlayerInteractBlock implements Listener {
 			}				
 		}
 
-		if ((event.isLeftClick() | event.isRightClick()) & (craft.getNameInventory(event.getInventory().getName())
+		if ((craft.getNameInventory(event.getInventory().getName())
 				.equalsIgnoreCase(craft.getLanguage(plugin).getString("TransferCash.checkPay").replaceAll("&", "§")))) {
 
 			event.setCancelled(true);
@@ -101,9 +101,7 @@ public class PlayerInteractBlock implements Listener {
 			}
 		}
 
-		if ((event.isLeftClick() | event.isRightClick())
-
-				& (craft.getNameInventory(event.getInventory().getName()).equalsIgnoreCase(craft.getStringConfig(plugin)))
+		if ((craft.getNameInventory(event.getInventory().getName()).equalsIgnoreCase(craft.getStringConfig(plugin)))
 
 				&& (event.getClickedInventory() != null)) {
 
@@ -111,7 +109,8 @@ public class PlayerInteractBlock implements Listener {
 
 			event.setCancelled(true);
 
-			if (craft.getNameInventory(nomeInventory).equalsIgnoreCase(craft.getStringConfig(plugin))) {
+			// Every click in the shop is cancelled; only left and right clicks in its pages act.
+			if ((event.isLeftClick() | event.isRightClick()) & craft.getNameInventory(nomeInventory).equalsIgnoreCase(craft.getStringConfig(plugin))) {
 
 				craft.getConfigs(plugin).reloadLanguageConfig(plugin);
 				craft.getConfigs(plugin).reloadPlayesConfig(plugin);

@@ -77,7 +77,7 @@ public class FilesConfig {
 			itensFc.save(this.itens);
 		} catch (IOException e) {
 			Bukkit.getServer().getLogger()
-					.severe(FilesConfig.load().getItensConfig().getString("itensConfig.yml Não esta na pasta"));
+					.severe("itensConfig.yml Não esta na pasta");
 		}
 	}
 
@@ -104,7 +104,7 @@ public class FilesConfig {
 			this.playersFc.save(this.players);
 		} catch (IOException e) {
 			Bukkit.getServer().getLogger()
-					.severe(FilesConfig.load().getPlayesConfig().getString("players.yml Não esta na pasta"));
+					.severe("players.yml Não esta na pasta");
 		}
 	}
 
@@ -138,7 +138,7 @@ public class FilesConfig {
 			this.languageFc.save(this.language);
 		} catch (IOException e) {
 			Bukkit.getServer().getLogger().severe(
-					FilesConfig.load().getLanguageConfig().getString(lang + ".yml" + " Não esta na pasta"));
+					lang + ".yml" + " Não esta na pasta");
 		}
 	}
 
@@ -165,7 +165,7 @@ public class FilesConfig {
 			this.codigosFc.save(this.codigos);
 		} catch (IOException e) {
 			Bukkit.getServer().getLogger()
-					.severe(FilesConfig.load().getCodigosConfig().getString("codigos.yml Não esta na pasta"));
+					.severe("codigos.yml Não esta na pasta");
 		}
 	}
 	
@@ -192,7 +192,7 @@ public class FilesConfig {
 				this.vipsFc.save(this.vips);
 			} catch (IOException e) {
 				Bukkit.getServer().getLogger()
-						.severe(FilesConfig.load().getVipConfig().getString("vips.yml Não esta na pasta"));
+						.severe("vips.yml Não esta na pasta");
 			}
 		}
 		
@@ -219,7 +219,7 @@ public class FilesConfig {
 					this.keysFc.save(this.keys);
 				} catch (IOException e) {
 					Bukkit.getServer().getLogger()
-							.severe(FilesConfig.load().getKeyConfig().getString("keys.yml Não esta na pasta"));
+							.severe("keys.yml Não esta na pasta");
 				}
 			}
 }

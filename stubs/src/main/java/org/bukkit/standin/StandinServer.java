@@ -36,7 +36,7 @@ import org.yaml.snakeyaml.Yaml;
 
 /**
  * Loads the plugin that plugin.yml names, as a server does, and takes typed lines:
- * join NAME [PERMISSION...], NAME hold MATERIAL [AMOUNT], NAME /COMMAND ARGS..., NAME click SLOT [right], stop.
+ * join NAME [PERMISSION...], NAME hold MATERIAL [AMOUNT], NAME /COMMAND ARGS..., NAME click SLOT [right|number_key|drop], stop.
  */
 public class StandinServer implements Server, PluginManager, ConsoleCommandSender {
 	private final File pluginsFolder;
@@ -103,18 +103,26 @@ public class StandinServer implements Server, PluginManager, ConsoleCommandSende
 			player(words[0]).getInventory().setItemInMainHand(item);
 			print("[" + words[0] + "] holds " + item);
 		} else if (words.length > 2 && words[1].equals("click")) {
-			click(player(words[0]), Integer.parseInt(words[2]), words.length > 3 && words[3].equals("right"));
+			click(player(words[0]), Integer.parseInt(words[2]), words.length > 3 ? words[3] : "left");
 		} else {
 			throw new IllegalArgumentException("Unknown line: " + line);
 		}
 	}
 
-	/** A slot past the open window's size is in the player's own inventory. */
-	private void click(StandinPlayer player, int slot, boolean right) {
+	/**
+	 * A slot past the open window's size is in the player's own inventory. A click on a window's
+	 * item that no handler cancels takes the item into the player's own inventory.
+	 */
+	private void click(StandinPlayer player, int slot, String kind) {
 		Inventory own = player.getInventory();
 		Inventory window = player.getWindow() != null ? player.getWindow() : own;
 		Inventory clicked = slot < window.getSize() ? window : own;
-		fire(new InventoryClickEvent(player, window, clicked, clicked == window ? slot : slot - window.getSize(), right));
+		InventoryClickEvent event = new InventoryClickEvent(player, window, clicked, clicked == window ? slot : slot - window.getSize(), kind);
+		fire(event);
+		if (!event.isCancelled() && clicked != own && player.getWindow() == window && window.getItem(slot) != null) {
+			own.addItem(window.getItem(slot));
+			window.setItem(slot, null);
+		}
 	}
 
 	/** Hands the event to each registered handler that takes its type. */

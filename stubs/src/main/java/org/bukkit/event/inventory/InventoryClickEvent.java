@@ -10,16 +10,19 @@ public class InventoryClickEvent {
 	private final Inventory inventory;
 	private final Inventory clickedInventory;
 	private final int slot;
-	private final boolean rightClick;
+	private final String click;
 	private boolean cancelled;
 
-	/** inventory is the open window; clickedInventory the one clicked, null outside the window. */
-	public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, Inventory clickedInventory, int slot, boolean rightClick) {
+	/**
+	 * inventory is the open window; clickedInventory the one clicked, null outside the window;
+	 * click is "left", "right", or another kind such as "number_key" or "drop", which is neither.
+	 */
+	public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, Inventory clickedInventory, int slot, String click) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
 		this.clickedInventory = clickedInventory;
 		this.slot = slot;
-		this.rightClick = rightClick;
+		this.click = click;
 	}
 
 	public HumanEntity getWhoClicked() {
@@ -43,11 +46,11 @@ public class InventoryClickEvent {
 	}
 
 	public boolean isLeftClick() {
-		return !rightClick;
+		return click.equals("left");
 	}
 
 	public boolean isRightClick() {
-		return rightClick;
+		return click.equals("right");
 	}
 
 	public boolean isCancelled() {
