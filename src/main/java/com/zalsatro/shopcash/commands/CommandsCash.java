@@ -107,7 +107,7 @@ public class CommandsCash implements CommandExecutor{
 					}else if((args[0].equalsIgnoreCase("save") | args[0].equalsIgnoreCase("salvar"))& (p.hasPermission("shopcash.op"))){
 						// A saved key must be exactly 17 or 36 characters long; any other length
 						// is rejected.
-						if (((args[1].length() == 17 ? 1 : 0)|(args[1].length() == 36 ? 1 : 0)) != 0) {
+						if (args[1].length() == 17 | args[1].length() == 36) {
 							this.addChave(p,listaCodigos,args[1],craft);
 							return true;
 						}else {
@@ -151,7 +151,7 @@ public class CommandsCash implements CommandExecutor{
 									int cashAtual = craft.getPlayers(plugin).getInt("Players." + p.getName().toLowerCase() + ".cash");
 									int transfValue = Integer.parseInt(args[2]);
 									// The amount may not exceed the sender's current balance.
-									if(((transfValue <= cashAtual ? 1 : 0) & (transfValue >= 0 ? 1 : 0)) != 0) {
+									if(transfValue <= cashAtual & transfValue >= 0) {
 										if(Integer.parseInt(args[2]) >= minimo) {
 											int idCash = plugin.getConfig().getInt("ShopConfig.configButtons.itemCash.id");
 											// The configured data value is read as int and
@@ -204,7 +204,7 @@ public class CommandsCash implements CommandExecutor{
 							// directly.
 							if(Integer.parseInt(args[1]) <= craft.getConfigs(plugin).getItensConfig().getConfigurationSection("ShopItens").getKeys(false).size()) {
 								// A tab holds slots 1 to 36.
-								if((((Integer.parseInt(args[2]) < 37 ? 1 : 0) & (Integer.parseInt(args[2]) > 0 ? 1 : 0)) != 0)) {
+								if(Integer.parseInt(args[2]) < 37 & Integer.parseInt(args[2]) > 0) {
 									aba = "tab"+args[1];
 									slot = "slot"+args[2];
 									craft.getConfigs(plugin).getItensConfig().set("ShopItens."+aba+"."+slot+".item", p.getInventory().getItemInMainHand());

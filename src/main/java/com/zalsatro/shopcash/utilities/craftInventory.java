@@ -34,15 +34,15 @@ public class craftInventory {
 
 		int idBack = plugin.getConfig().getInt("ShopConfig.configButtons.itemBack.id");
 		short dataBack = Short
-				.parseShort(new StringBuilder().append(plugin.getConfig().getInt("ShopConfig.configButtons.itemBack.data")).toString());
+				.parseShort(plugin.getConfig().getInt("ShopConfig.configButtons.itemBack.data") + "");
 
 		int idNext = plugin.getConfig().getInt("ShopConfig.configButtons.itemNext.id");
 		short dataNext = Short
-				.parseShort(new StringBuilder().append(plugin.getConfig().getInt("ShopConfig.configButtons.itemNext.data")).toString());
+				.parseShort(plugin.getConfig().getInt("ShopConfig.configButtons.itemNext.data") + "");
 
 		int idCash = plugin.getConfig().getInt("ShopConfig.configButtons.itemCash.id");
 		short dataCash = Short
-				.parseShort(new StringBuilder().append(plugin.getConfig().getInt("ShopConfig.configButtons.itemCash.data")).toString());
+				.parseShort(plugin.getConfig().getInt("ShopConfig.configButtons.itemCash.data") + "");
 
 		fakeInventory.setItem(48, getitem(new ItemStack(Material.getMaterial(idBack), 1, dataBack),
 				getLanguage(plugin).getString("ConfigurationShopCash.buttonBack"),
@@ -54,8 +54,7 @@ public class craftInventory {
 				.setItem(45,
 						getitem(getGoldBlock(idCash, dataCash, null),
 								getLanguage(plugin).getString("ConfigurationShopCash.buttonCash").replaceAll("<cash>",
-										new StringBuilder().append(getPlayers(plugin)
-												.getInt("Players." + p.getName().toLowerCase() + ".cash")).toString()),
+										getPlayers(plugin).getInt("Players." + p.getName().toLowerCase() + ".cash") + ""),
 								getLanguage(plugin).getStringList("ConfigurationShopCash.buttonCashLores")));
 
 		return fakeInventory;
@@ -102,11 +101,10 @@ public class craftInventory {
 
 		int idBuy = plugin.getConfig().getInt("ShopConfig.configButtons.itemBuy.id");
 		short dataBuy = Short
-				.parseShort(new StringBuilder().append(plugin.getConfig().getInt("ShopConfig.configButtons.itemBuy.data")).toString());
+				.parseShort(plugin.getConfig().getInt("ShopConfig.configButtons.itemBuy.data") + "");
 
 		int idBuyCancel = plugin.getConfig().getInt("ShopConfig.configButtons.itemBuyCancel.id");
-		short dataBuyCancel = Short.parseShort(new StringBuilder()
-				.append(plugin.getConfig().getInt("ShopConfig.configButtons.itemBuyCancel.data")).toString());
+		short dataBuyCancel = Short.parseShort(plugin.getConfig().getInt("ShopConfig.configButtons.itemBuyCancel.data") + "");
 
 		fakeInventory
 				.setItem(3,
@@ -124,7 +122,7 @@ public class craftInventory {
 	public List<String> getValorLore(List<String> lores, int valor) {
 		List<String> lores2 = new ArrayList<String>();
 		for (String s : lores) {
-			lores2.add(s.replaceAll("&", "§").replaceAll("<value>", new StringBuilder().append(valor).toString()));
+			lores2.add(s.replaceAll("&", "§").replaceAll("<value>", valor + ""));
 		}
 		return lores2;
 	}
@@ -193,10 +191,7 @@ public class craftInventory {
 
 								String price = getConfigs(plugin).getLanguageConfig()
 										.getString("ConfigurationShopCash.priceItem").replace("&", "§")
-										.replaceAll("<value>", new StringBuilder()
-												.append(getConfigs(plugin).getItensConfig().getInt("ShopItens."
-														+ key1 + "." + key2 + ".price"))
-												.toString());
+										.replaceAll("<value>", getConfigs(plugin).getItensConfig().getInt("ShopItens." + key1 + "." + key2 + ".price") + "");
 
 								if (itemMeta.getLore() == null) {
 									List<String> lores = new ArrayList<String>();
@@ -307,11 +302,11 @@ public class craftInventory {
 		int valuePlayer = balancePlayer - value;
 
 		String msgTarget = getLanguage(shopCash).getString("TransferCash.hasReceived").replaceAll("&", "§")
-				.replaceAll("<cash>", new StringBuilder().append(value).toString()).replaceAll("<player>", player.getName().toLowerCase())
-				.replaceAll("<balance>", new StringBuilder().append(valueTarget).toString());
+				.replaceAll("<cash>", value + "").replaceAll("<player>", player.getName().toLowerCase())
+				.replaceAll("<balance>", valueTarget + "");
 		String msgPlayer = getLanguage(shopCash).getString("TransferCash.paid").replaceAll("&", "§")
-				.replaceAll("<cash>", new StringBuilder().append(value).toString()).replaceAll("<target>", target.toLowerCase())
-				.replaceAll("<balance>", new StringBuilder().append(valuePlayer).toString());
+				.replaceAll("<cash>", value + "").replaceAll("<target>", target.toLowerCase())
+				.replaceAll("<balance>", valuePlayer + "");
 
 		for (Player p : plugin.getServer().getOnlinePlayers()) {
 			if (p.getName().equalsIgnoreCase(target)) {
