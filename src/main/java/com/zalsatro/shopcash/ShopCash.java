@@ -33,7 +33,7 @@ public class ShopCash extends JavaPlugin {
 	
 	
 	public void commands() {
-		getCommand("shop").setExecutor(new CommandsCash(plugin));;
+		getCommand("shop").setExecutor(new CommandsCash(plugin));
 	}
 	
 	public void files() {

@@ -5,7 +5,6 @@ import com.zalsatro.shopcash.utilities.craftInventory;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.command.Command;
@@ -59,16 +58,14 @@ public class CommandsCash implements CommandExecutor{
 				if(args[0].equalsIgnoreCase("key") & p.hasPermission("shopcash.op")) {
 					if(args[1].equalsIgnoreCase("generate") | args[1].equalsIgnoreCase("gerar")) {
 						p.sendMessage(craft.getLanguage(plugin).getString("Generatekey").replaceAll("&", "§"));
-						List<String> lista = new ArrayList<String>();
-						lista = this.gerarKeys(craft,1);
+						List<String> lista = this.gerarKeys(craft,1);
 						for (String s : lista) {
 							p.sendMessage(s);
 						}
 						return true;
 					}else if((args[1].equalsIgnoreCase("list") | args[1].equalsIgnoreCase("lista"))&p.hasPermission("shopcash.op")){
 						p.sendMessage(craft.getLanguage(plugin).getString("keys").replaceAll("&", "§").replaceAll("<pag>", "1"));
-						List<String> lista = new ArrayList<String>();
-						lista = this.getKeys(1,craft);
+						List<String> lista = this.getKeys(1,craft);
 						this.getLIstaMsg(1,lista,p);
 						return true;
 					}else {
@@ -90,8 +87,7 @@ public class CommandsCash implements CommandExecutor{
 				}else if(args[0].equalsIgnoreCase("ativar") || args[0].equalsIgnoreCase("activate") || args[0].equalsIgnoreCase("save") || args[0].equalsIgnoreCase("salvar")) {
 					craft.getConfigs(plugin).reloadPlayesConfig(plugin);
 					craft.getConfigs(plugin).reloadCodigosConfig(plugin);
-					List<String> listaCodigos = new ArrayList<String>();
-					listaCodigos = craft.getConfigs(plugin).getCodigosConfig().getStringList("Codigos");
+					List<String> listaCodigos = craft.getConfigs(plugin).getCodigosConfig().getStringList("Codigos");
 					if(args[0].equalsIgnoreCase("ativar") | args[0].equalsIgnoreCase("activate")) {
 						int value = plugin.getConfig().getInt("SellCash.cashValuePerPurchase");
 						// New total is the configured per-purchase amount plus the current
@@ -125,16 +121,14 @@ public class CommandsCash implements CommandExecutor{
 					if (args[1].equalsIgnoreCase("gerar") | args[1].equalsIgnoreCase("generate") && args[2].matches("[0-9]{1,2}") 
 							&& Integer.parseInt(args[2]) > 0)  {
 						p.sendMessage(craft.getLanguage(plugin).getString("Generatekey").replaceAll("&", "§"));
-						List<String> lista = new ArrayList<String>();
-						lista = this.gerarKeys(craft, Integer.parseInt(args[2]));
+						List<String> lista = this.gerarKeys(craft, Integer.parseInt(args[2]));
 						for (String s : lista) {
 							p.sendMessage(s);
 						}
 						return true;
 					}else if((args[1].equalsIgnoreCase("list") | args[1].equalsIgnoreCase("lista") && args[2].matches("[1-9]{1,2}"))) {
 						p.sendMessage(craft.getLanguage(plugin).getString("keys").replaceAll("&", "§").replaceAll("<pag>", args[2]));
-						List<String> lista = new ArrayList<String>();
-						lista = this.getKeys(Integer.parseInt(args[2]),craft);
+						List<String> lista = this.getKeys(Integer.parseInt(args[2]),craft);
 						this.getLIstaMsg(Integer.parseInt(args[2]), lista, p);
 						return true;
 					}
@@ -224,7 +218,7 @@ public class CommandsCash implements CommandExecutor{
 									int tab = craft.getConfigs(plugin).getItensConfig().getConfigurationSection("ShopItens").getKeys(false).size();
 									int tab2 = Integer.parseInt(args[1]);
 									// fill every missing tab up to the requested one with empty slots
-									for(tab = tab; Integer.parseInt(args[1]) > tab; tab++) {
+									for(; Integer.parseInt(args[1]) > tab; tab++) {
 										for(int i = 1; i <= 36; i++) {
 											tab2 = tab+1;
 											craft.getConfigs(plugin).getItensConfig().set("ShopItens.tab"+tab2+".slot"+i,"-");
@@ -268,8 +262,7 @@ public class CommandsCash implements CommandExecutor{
 		cashAtual = cashAtual + plugin.getConfig().getInt("ShopConfig.earnCashValue");
 		craft.getPlayers(plugin).set("Players." + p.getName().toLowerCase() + ".cash", cashAtual);
 		craft.getConfigs(plugin).savePlayesConfig();
-		List<String> lista = new ArrayList<String>();
-		lista = craft.getVips(plugin).getStringList("Lista");
+		List<String> lista = craft.getVips(plugin).getStringList("Lista");
 		lista.add(p.getName().toLowerCase());
 		craft.getVips(plugin).set("Lista", lista);
 		craft.getConfigs(plugin).saveVipConfig();
@@ -280,8 +273,7 @@ public class CommandsCash implements CommandExecutor{
 	 * Operators see the admin lines followed by the player lines; page 0 is treated as page 1.
 	 */
 	public void msgCommands(Player p,craftInventory craft,int pag) {
-		List<String> listaComands = new ArrayList<String>();
-		listaComands = craft.getLanguage(plugin).getStringList("CommandsMsg.help.players");
+		List<String> listaComands = craft.getLanguage(plugin).getStringList("CommandsMsg.help.players");
 		List<String> listaComands2 = new ArrayList<String>();
 		if(p.hasPermission("shopcash.op")) {
 			listaComands2 = craft.getLanguage(plugin).getStringList("CommandsMsg.help.admin");
@@ -330,18 +322,15 @@ public class CommandsCash implements CommandExecutor{
 	 * Returns false for a null list or an unmatched code. The code is compared ignoring case.
 	 */
 	public boolean activate(craftInventory craft,Player p, int value,String[] args,List<String> listaCodigos) {
-		String codigo;
 		if(listaCodigos != null) {
-			for(Iterator iterator = listaCodigos.iterator(); iterator.hasNext();) {
-				codigo = (String)iterator.next();
+			for(String codigo : listaCodigos) {
 				if(codigo.equalsIgnoreCase(args[1])) {
 					// Removing while iterating is only followed by a return, so the iterator is
 					// never advanced again.
 					listaCodigos.remove(codigo);
 					craft.getCodigos(plugin).set("Codigos", listaCodigos);
 					craft.getConfigs(plugin).saveCodigosConfig();
-					List<String> listGerada = new ArrayList<String>();
-					listGerada = craft.getKeys(plugin).getStringList("Keys");
+					List<String> listGerada = craft.getKeys(plugin).getStringList("Keys");
 					listGerada.remove(codigo);
 					craft.getKeys(plugin).set("Keys",listGerada);
 					craft.getConfigs(plugin).saveKeyConfig();
@@ -374,8 +363,7 @@ public class CommandsCash implements CommandExecutor{
 	
 	public String[] getPath(String path) {
 		// Splits on every non-word character, e.g. "a.b-c" gives a, b, c.
-		String[] path2 = path.split("[\\W]");
-		return path2;
+		return path.split("[\\W]");
 	}
 	
 	/**
@@ -385,11 +373,9 @@ public class CommandsCash implements CommandExecutor{
 	public List<String> gerarKeys(craftInventory craft,int qtd) {
 		SecureRandom r = new SecureRandom();
 		String codigo = "";
-		List<String> keys = new ArrayList<String>() ;
-		List<String> keys2 = new ArrayList<String>() ;
+		List<String> keys = craft.getKeys(plugin).getStringList("Keys");
+		List<String> keys2 = craft.getCodigos(plugin).getStringList("Codigos");
 		List<String> keys3 = new ArrayList<String>() ;
-		keys = craft.getKeys(plugin).getStringList("Keys");
-		keys2 = craft.getCodigos(plugin).getStringList("Codigos");
 		for(int i = 0; i < qtd; i++) {
 			codigo = Long.toHexString(r.nextLong());
 			keys.add(codigo.toUpperCase());
@@ -407,9 +393,7 @@ public class CommandsCash implements CommandExecutor{
 	 * Returns the whole stored list; getLIstaMsg picks the page's three entries.
 	 */
 	public List<String> getKeys(int pag,craftInventory craft) {
-		List<String> keys = new ArrayList<String>();
-		keys = craft.getKeys(plugin).getStringList("Keys");
-		return keys;
+		return craft.getKeys(plugin).getStringList("Keys");
 	}
 	
 }

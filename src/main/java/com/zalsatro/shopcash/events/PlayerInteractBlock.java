@@ -115,11 +115,9 @@ public class PlayerInteractBlock implements Listener {
 				craft.getConfigs(plugin).reloadLanguageConfig(plugin);
 				craft.getConfigs(plugin).reloadPlayesConfig(plugin);
 
-				event.getSlot();
 				// Slot 48 goes to the previous page and slot 50 to the next.
 				int slotAba = 48;
 				int slotRef = 50;
-				event.getSlot();
 
 				if (event.getSlot() == slotAba) {
 					// The page number comes from the title and must parse as an integer.

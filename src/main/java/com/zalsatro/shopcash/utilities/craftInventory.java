@@ -23,9 +23,7 @@ public class craftInventory {
 	}
 
 	public String getStringConfig(ShopCash plugin) {
-		String string = plugin.getConfig().getString("ShopConfig.nameShop").replaceAll("&", "§");
-
-		return string;
+		return plugin.getConfig().getString("ShopConfig.nameShop").replaceAll("&", "§");
 	}
 
 	public Inventory getFakeInventory(ShopCash plugin, int aba, Player p) {
@@ -199,8 +197,7 @@ public class craftInventory {
 
 									itemMeta.setLore(lores);
 								} else {
-									List<String> lores = new ArrayList<String>();
-									lores = itemMeta.getLore();
+									List<String> lores = itemMeta.getLore();
 									lores.add(price);
 
 									itemMeta.setLore(lores);
