@@ -374,19 +374,19 @@ public class CommandsCash implements CommandExecutor{
 		SecureRandom r = new SecureRandom();
 		String codigo = "";
 		List<String> keys = craft.getKeys(plugin).getStringList("Keys");
-		List<String> keys2 = craft.getCodigos(plugin).getStringList("Codigos");
-		List<String> keys3 = new ArrayList<String>() ;
+		List<String> listaCodigos = craft.getCodigos(plugin).getStringList("Codigos");
+		List<String> novasKeys = new ArrayList<String>() ;
 		for(int i = 0; i < qtd; i++) {
 			codigo = Long.toHexString(r.nextLong());
 			keys.add(codigo.toUpperCase());
-			keys2.add(codigo.toUpperCase());
-			keys3.add(codigo.toUpperCase());
+			listaCodigos.add(codigo.toUpperCase());
+			novasKeys.add(codigo.toUpperCase());
 		}
 		craft.getKeys(plugin).set("Keys",keys);
 		craft.getConfigs(plugin).saveKeyConfig();
-		craft.getCodigos(plugin).set("Codigos",keys2);
+		craft.getCodigos(plugin).set("Codigos",listaCodigos);
 		craft.getConfigs(plugin).saveCodigosConfig();
-		return keys3;
+		return novasKeys;
 	}
 
 	/**
